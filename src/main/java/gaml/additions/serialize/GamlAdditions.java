@@ -76,8 +76,8 @@ public class GamlAdditions extends AbstractGamlAdditions {
 		_operator(S("to_json"), SerialisationOperators.class.getMethod("toJson", SC, O, b), null, AI, S, F, -13, -13, -13,
 				-13,
 				(IGamaGetter.Binary) (
-						final IScope scope, final Object a, final Object defaultIfNil) -> SerialisationOperators
-								.toJson(scope, a, Cast.asBool(scope, defaultIfNil).booleanValue()),
+						final IScope scope, final Object a, final Object pretty) -> SerialisationOperators
+								.toJson(scope, a, Cast.asBool(scope, pretty).booleanValue()),
 				F);
 
 		_operator(S("serialize", "to_binary"), SerialisationOperators.class.getMethod("serialize", SC, O), null, AI, S,
